@@ -48,6 +48,9 @@ public class SettingList extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
+		layout = (LinearLayout) findViewById(R.id.layout);
+		linearParams = layout.getLayoutParams();
+		flag = linearParams.height;
 		
         listView = (ListView)findViewById(R.id.list);//获取listView控件
         adapter = new SimpleAdapter(
