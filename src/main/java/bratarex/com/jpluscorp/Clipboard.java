@@ -51,7 +51,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
      * Keeps the draw loop running; set when the surface is created and cleared when it is
      * destroyed, which ends the thread's while loop.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     /**
      * Taps on non-ball players within one double-tap window; CheckThread reads it and sets it back
      * to 0.
@@ -70,7 +70,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Repaint signal set by touch and menu code and cleared by the draw thread after each redraw.
      */
-    public static boolean isChanged = false;
+    public static volatile boolean isChanged = false;
     /**
      * Touch mode read in onTouchEvent: 0 edits, 1 adds or hides players, 2 records animation
      * frames; init sets it back to 0.
@@ -80,7 +80,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Set elsewhere to request playback; the draw thread plays all stages and then clears it.
      */
-    public static boolean isAnimation = false;
+    public static volatile boolean isAnimation = false;
 
 
     /**
