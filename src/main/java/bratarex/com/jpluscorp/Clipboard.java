@@ -387,9 +387,10 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             int p1X = f.countDistanceX();
                             int p1Y = f.countDistanceY();
 
-                            // Steps = path length / 3, truncated. A move of 30 by 40 is 50 long,
-                            // giving 16 steps with speeds of 1.875 and 2.5 per step.
-                            time[i] = (int) (Math.sqrt(p1X * p1X + p1Y * p1Y) / defaultSpeed);
+                            // Steps = path length / 3, truncated, at least 1. A move of 30 by 40 is
+                            // 50 long, giving 16 steps with speeds of 1.875 and 2.5 per step; a move
+                            // under 3 long takes one step.
+                            time[i] = Math.max(1, (int) (Math.sqrt(p1X * p1X + p1Y * p1Y) / defaultSpeed));
                             speedX[i] = p1X / ((float) time[i]);
                             speedY[i] = p1Y / ((float) time[i]);
                             // Marks the frame and seeds its temp position from its

@@ -66,11 +66,11 @@ public class AnimationController {
 	//--动画序列的增加.
 	//---当按下plusButton时,在动画序列末尾添加阶段.
 	public void addStage(){
-		// Takes a pooled stage when one is available, otherwise a new one; the new stage becomes
-		// current.
+		// Takes a pooled stage when one is available, otherwise a new one; the new stage is the
+		// last and becomes current, so its number is the stage count.
 		currentStage=retriever.releaseStage();
 		stageLink.addNode(currentStage);
-		currentNum++;
+		currentNum=stageLink.getCount();
 		Clipboard.isChanged=true;
 	}
 	//---当按下MinueButton时执行以下函数.
