@@ -3,6 +3,7 @@ package bratarex.com.jpluscorp;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Path;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts MainScreen as the launcher does and touches its Clipboard as a finger would. */
@@ -70,6 +72,17 @@ public abstract class AppTest {
         touch(MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2);
         touch(MotionEvent.ACTION_MOVE, toX, toY);
         touch(MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** Strokes on the empty top right of the court. */
+    protected void drawStrokes(int n) {
+        for (int i = 0; i < n; i++) {
+            drag(285 + 5 * i, 10, 310, 60 + 5 * i);
+        }
+    }
+
+    protected List<Path> paths() throws ReflectiveOperationException {
+        return field(clip.getBoard(), "lastPath");
     }
 
     protected void drag(Player player, int dx, int dy) {
