@@ -343,18 +343,21 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
             sHolder.unlockCanvasAndPost(canvas);
             while (flag) {
                 if (isChanged) {
-                    //region modification
-                    if (record != null) {
-                        canvas = sHolder.lockCanvas(record.getDirtyRect());
-                    }
+                    // Cleared before drawing, so a request made during this pass gets its own.
+                    isChanged = false;
+                    //region modification: globalRect, else the target's dirty area, else all
+                    TouchedTarget target = record;
                     if (globalRect != null) {
                         canvas = sHolder.lockCanvas(globalRect);
+                    } else if (target != null) {
+                        canvas = sHolder.lockCanvas(target.getDirtyRect());
+                    } else {
+                        canvas = sHolder.lockCanvas();
                     }
                     board.show(canvas);
                     buttonGroup.show(canvas);
                     playerGroup.showPlayer(canvas);
                     globalRect = null;
-                    isChanged = false;
                     sHolder.unlockCanvasAndPost(canvas);
                 }
                 //ANIMATION
@@ -401,7 +404,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             f = f.next;
                         }
                         int count = 0;
-                        while (count < key || health) {
+                        while ((count < key || health) && flag) {
                             // Each step repaints the whole control area, then draws every
                             // still-moving player at its stepped temp position, with its name
                             // bitmap below when the name isn't empty.
@@ -431,6 +434,16 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             }
                             health = false;
                             sHolder.unlockCanvasAndPost(canvas);
+                        }
+                        if (!flag) {
+                            // The surface is gone: this stage goes back to its start, and the
+                            // next surface's DrawThread plays on from it, as isAnimation stays set.
+                            for (Frame f2 = (Frame) currentStage.getFrameLink().getHead(); f2 != null; f2 = f2.next) {
+                                f2.getPlayer().setAnimationElement(false);
+                            }
+                            animationController.setAnimationElement(0);
+                            animationController.setCurrentNum(c - 1);
+                            return;
                         }
                         currentStage = currentStage.next;
                     }

@@ -52,9 +52,8 @@ public class Player extends TouchedTarget {
 	public void setPlayerProperty(int teamColor, String lable,
 			String playername, int dx, int dy, boolean isVisible) {
 
-		// The icon bitmap is rebuilt only when the label changes, so a colour change with the same
-		// label keeps the old icon.
-		if (!lable.equals(getLable())) {
+		// The icon bitmap is rebuilt only when the label or the team colour changes.
+		if (!lable.equals(getLable()) || teamColor != team) {
 			setLable(lable);
 			setPlayername(playername);
 			setBitmap(drawPlayer(lable, teamColor));

@@ -97,16 +97,16 @@ public class PlayerGroup {
 
 		r = homeNum - 1;
 		for (int j = 0; j < r; ++j, i += 2) {
-			// Clearing the half flag before setPlayerProperty lets the default full-court
-			// positions be stored unconverted.
-			homePlayerList[j].setHalfType(false);
-			awayPlayerList[j].setHalfType(false);
 			homePlayerList[j].setPlayerProperty(HOME_COLOR, playerName[j], "",
 					(int) (homeLocation[i] * Property.factor_HVGA_X),
 					(int) (homeLocation[i + 1] * Property.factor_HVGA_Y), true);
 			awayPlayerList[j].setPlayerProperty(AWAY_COLOR, playerName[j], "",
 					(int) (awayLocation[i] * Property.factor_HVGA_X),
 					(int) (awayLocation[i + 1] * Property.factor_HVGA_Y), true);
+			// Clearing the half flag after setPlayerProperty, which sets it in mode 1 on a half
+			// court, lets the default full-court positions be stored unconverted.
+			homePlayerList[j].setHalfType(false);
+			awayPlayerList[j].setHalfType(false);
 		}
 
 		// 只用确定ball 就可以了

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,12 @@ public abstract class AppTest {
         Clipboard.isAnimation = false;
         Clipboard.currentTeam = Color.BLUE;
         PlayList.currentPlayName = "start";
+        Property.index = -1;
+        restart();
+    }
+
+    /** Starts MainScreen again, as the launcher does once the process has ended. */
+    protected void restart() {
         main = Robolectric.buildActivity(MainScreen.class).setup().get();
         clip = MainScreen.clipBoard;
         home = clip.getPlayerGroup().getHomePlayerList();
@@ -92,7 +99,11 @@ public abstract class AppTest {
 
     /** Creates or destroys the surface as the device does, through the holder's callbacks. */
     protected void surface(boolean created) {
-        ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) clip.getsHolder();
+        ShadowDrawingSurfaceView shadow = Shadow.extract(clip);
+        if (created) {
+            shadow.valid = true;
+        }
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadow.getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             if (created) {
                 callback.surfaceCreated(holder);
@@ -100,6 +111,20 @@ public abstract class AppTest {
                 callback.surfaceDestroyed(holder);
             }
         }
+        shadow.valid = created;
+    }
+
+    /** Waits until the draw thread has painted every request and sits idle. */
+    protected void waitForRepaint() throws InterruptedException {
+        ShadowDrawingSurfaceView shadow = Shadow.extract(clip);
+        boolean idle = false;
+        for (int i = 0; i < 1000 && !idle; i++) {
+            int posts = shadow.posts;
+            idle = !Clipboard.isChanged && !shadow.locked;
+            Thread.sleep(5);
+            idle &= !Clipboard.isChanged && !shadow.locked && posts == shadow.posts;
+        }
+        assertTrue(idle);
     }
 
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {

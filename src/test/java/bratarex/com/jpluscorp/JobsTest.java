@@ -28,6 +28,8 @@ import bratarex.com.jpluscorp.animation.AnimationController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -64,6 +66,11 @@ public class JobsTest extends AppTest {
         assertTrue(buttons.find(Property.animationButton_X + 2, Property.animationButton_Y + 2)
                 instanceof bratarex.com.jpluscorp.animation.AnimationButton);
         assertEquals(80, Property.cleanButton.getWidth());
+        // a 480 x 854 board (888 px less the bar): animation sits 10 px right of switch and add, as on the others
+        RuntimeEnvironment.setQualifiers("w480dp-h888dp");
+        Property.setProperty(main);
+        assertEquals(2, Property.index);
+        assertEquals(Property.switchButton_X + Property.switchButton_width + 10, Property.animationButton_X);
     }
 
     private static void assertPlayer(Player player, int team, String label, int x, int y) {
@@ -146,6 +153,13 @@ public class JobsTest extends AppTest {
 
     @Test
     public void newClearsPlayInEditAndAnimationMode() throws Exception {
+        tap(Property.switchButton_X + 5, Property.switchButton_Y + 5);
+        ((ListView) openSettings().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        shadowOf(main).clickMenuItem(R.id.newbutton);
+        assertFalse(Clipboard.isHalf);
+        assertEquals(150, home[0].getX());
+        assertEquals(273, home[0].getY());
+        tap(Property.backButton_X + 5, Property.backButton_Y + 5);
         drag(home[0], 40, -30);
         drawStrokes(2);
         shadowOf(main).clickMenuItem(R.id.newbutton);
@@ -194,13 +208,18 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void numberOfPlayersHidesAndAddsPlayersOfTheCurrentTeam() {
+    public void numberOfPlayersHidesAndAddsPlayersOfTheCurrentTeam() throws Exception {
+        surface(true);
         SettingList settings = openSettings();
         ((ListView) settings.findViewById(R.id.list)).performItemClick(null, 0, 0);
         assertEquals(MainScreen.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertSame(clip, MainScreen.clipBoard);
         assertEquals(1, Clipboard.mode);
+        waitForRepaint();
         tap(home[1]);
+        waitForRepaint();
+        surface(false);
+        Thread.sleep(50); // the draw loop ends
         tap(away[3]);
         tap(home[5]);
         assertFalse(home[1].isVisible());
@@ -249,13 +268,24 @@ public class JobsTest extends AppTest {
         assertEquals(2, controller.getCurrentNum());
         drag(pg, 40, -40);
         tap(sg);
-        waitUntil(() -> !Clipboard.isChanged);
+        waitForRepaint();
         assertEquals(2, controller.getCurrentStage().getFrameLink().getCount());
         tapAndRepaint(Property.playButton_X, Property.playButton_Y);
         waitUntil(() -> !Clipboard.isAnimation);
         assertEquals(230, pg.getX());
         assertEquals(193, pg.getY());
         assertEquals(50, sg.getX());
+        assertFalse(pg.isAnimationElement() || sg.isAnimationElement());
+        assertEquals(2, controller.getCurrentNum());
+        // the surface goes a few frames into a replay; the next surface plays it again from there
+        ShadowDrawingSurfaceView shadow = Shadow.extract(clip);
+        shadow.postsLeft = 5;
+        tap(Property.playButton_X + 5, Property.playButton_Y + 5);
+        waitUntil(() -> !shadow.valid);
+        Thread.sleep(100);
+        surface(true);
+        waitUntil(() -> !Clipboard.isAnimation);
+        assertEquals(230, pg.getX());
         assertFalse(pg.isAnimationElement() || sg.isAnimationElement());
         assertEquals(2, controller.getCurrentNum());
         tapAndRepaint(Property.fastBackButton_X, Property.fastBackButton_Y);
@@ -282,6 +312,11 @@ public class JobsTest extends AppTest {
 
     @Test
     public void saveWritesPlayersPathsAndHalfUnderItsName() {
+        // the first start on a device where the app already has another database
+        clip.close();
+        main.deleteDatabase("data.db");
+        main.openOrCreateDatabase("other.db", 0, null).close();
+        restart();
         savePlays();
         assertEquals(List.of("half play", "full play"), clip.getPlayList());
         assertEquals(1, count("SELECT * FROM play WHERE playname='half play' AND half=1"));
@@ -334,8 +369,7 @@ public class JobsTest extends AppTest {
         old.execSQL("CREATE TABLE play(id INTEGER PRIMARY KEY AUTOINCREMENT, playname TEXT, half INTEGER)");
         old.execSQL("INSERT INTO play(playname, half) VALUES('old play', 0)");
         old.close();
-        Robolectric.buildActivity(MainScreen.class).setup();
-        clip = MainScreen.clipBoard;
+        restart();
         assertEquals(1, count("SELECT * FROM pragma_table_info('location') WHERE name='playername'"));
         assertEquals(1, count("SELECT * FROM version WHERE version=2"));
         assertEquals(List.of("old play"), clip.getPlayList());
@@ -355,7 +389,7 @@ public class JobsTest extends AppTest {
 
     private void tapAndRepaint(int buttonX, int buttonY) throws InterruptedException {
         tap(buttonX + 5, buttonY + 5);
-        waitUntil(() -> !Clipboard.isChanged);
+        waitForRepaint();
     }
 
     private SettingList openSettings() {

@@ -92,7 +92,11 @@ public class RulesTest extends AppTest {
     public void deleteStageJoinsTheMovesAroundAMiddleStageAndHandlesFirstLastAndOnly() {
         AnimationController controller = clip.getAnimationController();
         Player pg = home[0];
-        recordStage(controller, pg, 160);
+        // the first stage moves the SG too, who has no move in the stage after it
+        recordStage(controller, home[1], 60);
+        controller.addFrame(pg);
+        pg.setXY(160, pg.getY());
+        controller.addFrame(pg);
         recordStage(controller, pg, 170);
         recordStage(controller, pg, 180);
         Stage first = controller.getStageLink().getHead(), third = controller.getStageLink().getTail();
@@ -100,7 +104,7 @@ public class RulesTest extends AppTest {
         controller.deleteStage();
         assertSame(third, controller.getCurrentStage());
         assertEquals(2, controller.getCurrentNum());
-        assertEquals(170, first.getFrameLink().getHead().getToX());
+        assertEquals(170, first.getFrameLink().getTail().getToX());
         assertEquals(170, pg.getX());
         controller.fastBack();
         controller.deleteStage();

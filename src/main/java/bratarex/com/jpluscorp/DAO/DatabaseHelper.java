@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class DatabaseHelper {
 	
@@ -30,7 +31,7 @@ public class DatabaseHelper {
 	SQLiteDatabase database;
 
 	public DatabaseHelper(Context context) {
-		// The check is true if any database file exists for the app, not only data.db.
+		// The check is true only once data.db exists; other databases of the app don't count.
 		if(isDatabaseExist(context)){
 			database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			
@@ -100,7 +101,7 @@ public class DatabaseHelper {
 	
 	private boolean isDatabaseExist(Context context){	
 		String[] files = context.databaseList();
-		if(files.length == 0)
+		if(!Arrays.asList(files).contains(DATABASE_NAME))
 			return false;
 		else
 			return true;	

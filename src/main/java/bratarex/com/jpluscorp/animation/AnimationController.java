@@ -100,13 +100,13 @@ public class AnimationController {
 					while(frameTempNex!=null){  //将前一序列的frame的toX和toY设定为，该Frame在下一序列的fromX和fromY一致.
 						if(frameTempPre.getPlayer() ==frameTempNex.getPlayer()){ //前序列的当前Frame与后序列的Frame在位置上保持一致，同时，在移动距离的统计上归为一个frame。
 							frameTempPre.setToXY(frameTempNex.getFromX(),frameTempNex.getFromY());
-							// After a match the inner cursor is reset to the head, so the next
-							// outer frame searches the whole next stage again.
-							frameTempNex=currentStage.next.getFrameLink().getHead();
 							break;
 						}
 						frameTempNex=frameTempNex.next;
 					}//END OF inner WHILE.
+					// After each search, matched or not, the inner cursor is reset to the head, so
+					// the next outer frame searches the whole next stage again.
+					frameTempNex=currentStage.next.getFrameLink().getHead();
 					frameTempPre=frameTempPre.next;
 				}//While OUT.
 				Stage temp=currentStage.next;

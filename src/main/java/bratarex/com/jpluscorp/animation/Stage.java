@@ -54,8 +54,7 @@ public class Stage extends Node<Stage> {
 		float startLeftx=temp.getTempX();
 		float startRightx=temp.getTempX()+Player.PLAYER_WIDTH;
 		float startDowny=temp.getTempY();
-		// The vertical bound starts from fromY, while the other bounds start from tempX and tempY.
-		float startUpy=temp.getFromY()+Player.PLAYER_HEIGHT;
+		float startUpy=temp.getTempY()+Player.PLAYER_HEIGHT;
 		float nudePlayerLeftx=0;
 		float nudePlayerRightx=0;
 		float nudePlayerUpy=0;
