@@ -68,7 +68,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
     //global values
     public static boolean isHalf = false;
     /**
-     * Repaint signal set by touch and menu code and cleared by the draw thread after each redraw.
+     * Repaint signal set by touch and menu code and cleared by the draw thread as each redraw starts.
      */
     public static volatile boolean isChanged = false;
     /**
