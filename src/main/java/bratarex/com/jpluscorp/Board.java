@@ -47,7 +47,7 @@ public class Board extends TouchedTarget {
 				, Property.clipBoardControlArea_Y));
 
 		paint.setAntiAlias(true);
-		paint.setColor(Color.rgb(0x00, 0x00, 0x00));
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.BEVEL);
 		paint.setStrokeWidth(STROKE_WIDTH);

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -76,7 +77,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
      * frames; init sets it back to 0.
      */
     public static int mode;
-    public static int currentTeam = -16776961; // blue
+    public static int currentTeam = Color.BLUE;
     /**
      * Set elsewhere to request playback; the draw thread plays all stages and then clears it.
      */

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
@@ -19,8 +20,8 @@ public class PlayerGroup {
 	 * Team colours also act as team ids: getTeam and Clipboard.currentTeam are compared against
 	 * these values.
 	 */
-	public static final int AWAY_COLOR = 0xFFFF0000;
-	public static final int HOME_COLOR = 0xFF0000FF;
+	public static final int AWAY_COLOR = Color.RED;
+	public static final int HOME_COLOR = Color.BLUE;
 
 	private Player[] homePlayerList;
 	private Player[] awayPlayerList;

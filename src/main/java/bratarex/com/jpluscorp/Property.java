@@ -375,7 +375,7 @@ public class Property{
 	    //窗口高度 
 	    clipBoardHeight = dm.heightPixels;
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Then Android 3.0 or later
 		    changeResolution = true;
         	// On API 11 and later, 50/1280 of the height is taken off before matching. The
