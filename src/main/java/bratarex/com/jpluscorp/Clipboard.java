@@ -386,7 +386,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                         float speedY[] = new float[key];
                         int time[] = new int[key];
                         //get basic value
-                        Frame f = (Frame) currentStage.getFrameLink().getHead();
+                        Frame f = currentStage.getFrameLink().getHead();
                         for (int i = 0; f != null; i++) {
                             int p1X = f.countDistanceX();
                             int p1Y = f.countDistanceY();
@@ -413,7 +413,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             board.show(canvas);
                             buttonGroup.show(canvas);
                             playerGroup.showPlayer(canvas);
-                            Frame f1 = (Frame) currentStage.getFrameLink().getHead();
+                            Frame f1 = currentStage.getFrameLink().getHead();
                             for (int i = 0; f1 != null; i++) {
                                 if (time[i] != 0) {
                                     f1.setTempXY(speedX[i], speedY[i]);
@@ -439,7 +439,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                         if (!flag) {
                             // The surface is gone: this stage goes back to its start, and the
                             // next surface's DrawThread plays on from it, as isAnimation stays set.
-                            for (Frame f2 = (Frame) currentStage.getFrameLink().getHead(); f2 != null; f2 = f2.next) {
+                            for (Frame f2 = currentStage.getFrameLink().getHead(); f2 != null; f2 = f2.next) {
                                 f2.getPlayer().setAnimationElement(false);
                             }
                             animationController.setAnimationElement(0);
@@ -551,9 +551,6 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                 t = board;
             } else {
                 t = buttonGroup.find(x, y);
-                if (t == null) {
-                    t = null;
-                }
             }
         }
         return t;

@@ -105,17 +105,15 @@ public class Player extends TouchedTarget {
 		canvas.drawText(lable, 40, 56, paint);
 
 		// 缩放
-		Bitmap resizeBitmap = Bitmap.createScaledBitmap(_bitmap, PLAYER_WIDTH,
+		return Bitmap.createScaledBitmap(_bitmap, PLAYER_WIDTH,
 				PLAYER_HEIGHT, true);
-
-		return resizeBitmap;
 	}
 
 	public Bitmap drawPlayernameBitmap(String playername) {
 
 		// Scales the 80-pixel design size to the real icon width, so the name font tracks the icon
 		// size.
-		float player_factor = (float) ((float) PLAYER_WIDTH / (float) 80);
+		float player_factor = (float) PLAYER_WIDTH / 80;
 
 		int totalFontWidth = 0;
 		int totalFontHeight = 0;
@@ -159,7 +157,6 @@ public class Player extends TouchedTarget {
 	@Override
 	public int moveAction(MotionEvent event) {
 		// Every move returns the same WAIT step.
-		int step = WAIT;
 		int tx = (int) event.getX();
 		int ty = (int) event.getY();
 
@@ -195,7 +192,7 @@ public class Player extends TouchedTarget {
 
 		lastTouchX = tx;
 		lastTouchY = ty;
-		return step;
+		return WAIT;
 	}
 
 	public void adjustScope(int decX, int decY) {

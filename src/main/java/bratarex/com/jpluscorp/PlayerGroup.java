@@ -146,7 +146,7 @@ public class PlayerGroup {
 			stat.bindString(6, temp[logic].getPlayername());
 			// Visible is stored inverted: 0 means visible and 1 means hidden; rebuiler reads it
 			// back the same way.
-			stat.bindLong(7, temp[logic].isVisible() == true ? 0 : 1);
+			stat.bindLong(7, temp[logic].isVisible() ? 0 : 1);
 			stat.executeInsert();
 		}
 
@@ -185,7 +185,7 @@ public class PlayerGroup {
 					playername = Player.stringHolder;
 				}
 				 index = cursor.getColumnIndex("visible");
-				isVisible = cursor.getInt(index) == 1 ? false : true;
+				isVisible = cursor.getInt(index) != 1;
 
 				// Rows beyond the saved count are not checked: more than homeNum + awayNum rows
 				// would index past the away array.

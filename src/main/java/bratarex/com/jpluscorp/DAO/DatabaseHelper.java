@@ -35,8 +35,7 @@ public class DatabaseHelper {
 		if(isDatabaseExist(context)){
 			database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			
-			String CREATE_TABLE1 = CREATE_TABLE_VERSION;
-			database.execSQL(CREATE_TABLE1);
+			database.execSQL(CREATE_TABLE_VERSION);
 			
 			int version = 0;
 			
@@ -77,13 +76,9 @@ public class DatabaseHelper {
 		}
 		else{
 			database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
-			String CREATE_TABLE1 = CREATE_TABLE_LOCATION;
-			String CREATE_TABLE2 = CREATE_TABLE_PLAY;
-			String CREATE_TABLE3 = CREATE_TABLE_VERSION;
-			
-			database.execSQL(CREATE_TABLE1);
-			database.execSQL(CREATE_TABLE2);
-			database.execSQL(CREATE_TABLE3);
+			database.execSQL(CREATE_TABLE_LOCATION);
+			database.execSQL(CREATE_TABLE_PLAY);
+			database.execSQL(CREATE_TABLE_VERSION);
 			
 			// A new database gets all three tables with the current VERSION, so no upgrade step is
 			// needed.
