@@ -46,8 +46,8 @@ public class Player extends TouchedTarget {
 	 * Touch margin on each side of the icon; with the +4 above it is 2 pixels, so the hit rect is
 	 * 4 pixels wider and taller than the drawn icon.
 	 */
-	public static final int w = (TOUCH_WIDTH - PLAYER_WIDTH) / 2;
-	public static final int h = (TOUCH_HEIGHT - PLAYER_HEIGHT) / 2;
+	public static final int TOUCH_MARGIN_X = (TOUCH_WIDTH - PLAYER_WIDTH) / 2;
+	public static final int TOUCH_MARGIN_Y = (TOUCH_HEIGHT - PLAYER_HEIGHT) / 2;
 
 	public void setPlayerProperty(int teamColor, String lable,
 			String playername, int dx, int dy, boolean isVisible) {
@@ -60,10 +60,10 @@ public class Player extends TouchedTarget {
 		}
 		setXY(dx, dy);
 		Rect rect = getScope();
-		rect.left = dx - w;
-		rect.right = dx + PLAYER_WIDTH + w;
-		rect.top = dy - h;
-		rect.bottom = dy + PLAYER_HEIGHT + h;
+		rect.left = dx - TOUCH_MARGIN_X;
+		rect.right = dx + PLAYER_WIDTH + TOUCH_MARGIN_X;
+		rect.top = dy - TOUCH_MARGIN_Y;
+		rect.bottom = dy + PLAYER_HEIGHT + TOUCH_MARGIN_Y;
 		setVisible(isVisible);
 
 		team = teamColor;
@@ -284,10 +284,10 @@ public class Player extends TouchedTarget {
 			x = temp;
 
 			Rect rect = getScope();
-			rect.left = x - w;
-			rect.right = x + PLAYER_WIDTH + w;
-			rect.top = y - h;
-			rect.bottom = y + PLAYER_HEIGHT + h;
+			rect.left = x - TOUCH_MARGIN_X;
+			rect.right = x + PLAYER_WIDTH + TOUCH_MARGIN_X;
+			rect.top = y - TOUCH_MARGIN_Y;
+			rect.bottom = y + PLAYER_HEIGHT + TOUCH_MARGIN_Y;
 
 			break;
 		case HALF:
@@ -304,10 +304,10 @@ public class Player extends TouchedTarget {
 			y = temp;
 
 			Rect rect2 = getScope();
-			rect2.left = x - w;
-			rect2.right = x + PLAYER_WIDTH + w;
-			rect2.top = y - h;
-			rect2.bottom = y + PLAYER_HEIGHT + h;
+			rect2.left = x - TOUCH_MARGIN_X;
+			rect2.right = x + PLAYER_WIDTH + TOUCH_MARGIN_X;
+			rect2.top = y - TOUCH_MARGIN_Y;
+			rect2.bottom = y + PLAYER_HEIGHT + TOUCH_MARGIN_Y;
 
 			break;
 		}

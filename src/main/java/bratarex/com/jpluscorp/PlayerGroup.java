@@ -373,10 +373,10 @@ public class PlayerGroup {
 		ball.setBitmap(bBitmap);
 		ball.setLable("ball");
 		ball.setPlayername(Player.stringHolder);
-		ball.setScope(new Rect(Property.ball_X - Player.w, Property.ball_Y
-				- Player.h, Property.ball_X + Player.PLAYER_WIDTH
-				+ Player.w, Property.ball_Y + Player.PLAYER_HEIGHT
-				+ Player.h));
+		ball.setScope(new Rect(Property.ball_X - Player.TOUCH_MARGIN_X, Property.ball_Y
+				- Player.TOUCH_MARGIN_Y, Property.ball_X + Player.PLAYER_WIDTH
+				+ Player.TOUCH_MARGIN_X, Property.ball_Y + Player.PLAYER_HEIGHT
+				+ Player.TOUCH_MARGIN_Y));
 
 		// The ball goes into the last home slot so saving, restoring and reset treat it as a home
 		// entry.
