@@ -52,7 +52,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
      * Keeps the draw loop running; set when the surface is created and cleared when it is
      * destroyed, which ends the thread's while loop.
      */
-    private volatile boolean flag = true;
+    private volatile boolean isRunning = true;
     /**
      * Taps on non-ball players within one double-tap window; CheckThread reads it and sets it back
      * to 0.
@@ -62,7 +62,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
     private ButtonGroup buttonGroup;
     private SurfaceHolder sHolder;
     private AnimationController animationController;
-    private Vibrator virator;
+    private Vibrator vibrator;
     private DatabaseHelper helper;
     private AlertDialog.Builder freeDialog;
 
@@ -105,7 +105,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
         // Fills playList from the database so isSaved and getPlayList reflect the stored plays.
         helper.searchPlayName(playList);
         animationController = new AnimationController(this);
-        virator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         freeDialog = new AlertDialog.Builder(getContext());
         freeDialog.setTitle("Attention");
         freeDialog.setIcon(android.R.drawable.ic_dialog_info);
@@ -165,14 +165,14 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        flag = true;
+        isRunning = true;
         // Every new surface starts a fresh DrawThread, whose first pass paints the whole scene.
         new Thread(new DrawThread()).start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        flag = false;
+        isRunning = false;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                                 // counted, and only the first one schedules CheckThread after the
                                 // double-tap timeout, so a second tap inside that window makes
                                 // count 2 by the time it runs.
-                                virator.vibrate(50);
+                                vibrator.vibrate(50);
                                 if (!record.getLable().equals("ball")) {
                                     count++;
                                     if (count == 1) {
@@ -217,7 +217,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             if (record instanceof Board) {
                                 playerGroup.addVisiblePlayer(event);
                             } else if (record instanceof Player) {
-                                virator.vibrate(50);
+                                vibrator.vibrate(50);
                                 playerGroup.setInvisiblePlayer((Player) record);
                             } else {
                                 if (record.getLable().equals("button")) {
@@ -329,8 +329,8 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
 
 
     /**
-     * Runs until flag clears, polling isChanged and isAnimation. Each pass paints the board, then
-     * buttons, then players, so players are drawn on top.
+     * Runs until isRunning clears, polling isChanged and isAnimation. Each pass paints the board,
+     * then buttons, then players, so players are drawn on top.
      */
     class DrawThread implements Runnable {
         private Canvas canvas;
@@ -342,7 +342,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
             buttonGroup.show(canvas);
             playerGroup.showPlayer(canvas);
             sHolder.unlockCanvasAndPost(canvas);
-            while (flag) {
+            while (isRunning) {
                 if (isChanged) {
                     // Cleared before drawing, so a request made during this pass gets its own.
                     isChanged = false;
@@ -364,7 +364,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                 //ANIMATION
                 if (isAnimation) {
                     int defaultSpeed = 3;
-                    boolean health = false;
+                    boolean drawEmptyStage = false;
                     // Plays stages in list order. Each stage runs until every frame in it has used
                     // up its steps before the next begins, and the controller is given the current
                     // stage and an incremented stage number as it goes.
@@ -375,10 +375,10 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                         c++;
                         animationController.setCurrentNum(c);
                         int key = currentStage.getFrameLink().getCount();
-                        // health forces one drawing pass for a stage with no frames, since count <
-                        // key is false at once when key is 0.
+                        // drawEmptyStage forces one drawing pass for a stage with no frames, since
+                        // count < key is false at once when key is 0.
                         if (key == 0) {
-                            health = true;
+                            drawEmptyStage = true;
                         }
                         // The arrays are indexed by each frame's position in the stage list; both
                         // loops walk from the head, so the indices line up.
@@ -401,11 +401,11 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             // from-coordinates before stepping starts.
                             f.resetTempXY();
                             f.noteAnimation();
-                            f.setTempXY(f.getFromX(), f.getFromY());
+                            f.addTempXY(f.getFromX(), f.getFromY());
                             f = f.next;
                         }
                         int count = 0;
-                        while ((count < key || health) && flag) {
+                        while ((count < key || drawEmptyStage) && isRunning) {
                             // Each step repaints the whole control area, then draws every
                             // still-moving player at its stepped temp position, with its name
                             // bitmap below when the name isn't empty.
@@ -416,7 +416,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             Frame f1 = currentStage.getFrameLink().getHead();
                             for (int i = 0; f1 != null; i++) {
                                 if (time[i] != 0) {
-                                    f1.setTempXY(speedX[i], speedY[i]);
+                                    f1.addTempXY(speedX[i], speedY[i]);
                                     canvas.drawBitmap(f1.getPlayer().getBitmap(), f1.getTempX(), f1.getTempY(), null);
                                     if (!f1.getPlayer().getPlayername().equals("")) {
                                         canvas.drawBitmap(f1.getPlayer().getPlayernameBitmap(), f1.getTempX() - f1.getPlayer().getHalfSpace() + 1.0F, f1.getTempY() + f1.getPlayer().getBitmap().getHeight(), null);
@@ -433,10 +433,10 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 f1 = f1.next;
                             }
-                            health = false;
+                            drawEmptyStage = false;
                             sHolder.unlockCanvasAndPost(canvas);
                         }
-                        if (!flag) {
+                        if (!isRunning) {
                             // The surface is gone: this stage goes back to its start, and the
                             // next surface's DrawThread plays on from it, as isAnimation stays set.
                             for (Frame f2 = currentStage.getFrameLink().getHead(); f2 != null; f2 = f2.next) {

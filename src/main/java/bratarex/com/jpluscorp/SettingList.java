@@ -38,7 +38,7 @@ public class SettingList extends Activity {
 	
 	private LinearLayout layout;
 	private ViewGroup.LayoutParams linearParams;
-	int flag;
+	int layoutHeight;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -50,7 +50,7 @@ public class SettingList extends Activity {
 		setContentView(R.layout.setting);
 		layout = (LinearLayout) findViewById(R.id.layout);
 		linearParams = layout.getLayoutParams();
-		flag = linearParams.height;
+		layoutHeight = linearParams.height;
 		
         listView = (ListView)findViewById(R.id.list);//获取listView控件
         adapter = new SimpleAdapter(
@@ -97,7 +97,7 @@ public class SettingList extends Activity {
 	
 	/**
 	 * Any touch that reaches the activity collapses layout to height 0 on down and restores it to
-	 * flag on up; true consumes the event.
+	 * layoutHeight on up; true consumes the event.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -106,7 +106,7 @@ public class SettingList extends Activity {
 				linearParams.height = 0;
 				break;
 			case MotionEvent.ACTION_UP:
-				linearParams.height = flag;
+				linearParams.height = layoutHeight;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				break;

@@ -37,7 +37,7 @@ public class Frame extends Node<Frame>{
 		tempX=tempY=0;
 	}
 	//-该函数不是独自设置每个frame，是会在每个frame中设置.所以需要进行一次累加.
-	public void setTempXY(float tempX1,float tempY1){
+	public void addTempXY(float tempX1,float tempY1){
 		this.tempX+=tempX1;
 		this.tempY+=tempY1;
 	}
@@ -89,14 +89,13 @@ public class Frame extends Node<Frame>{
 	public float getTempX() {
 		return tempX;
 	}
-	public void setTempX(float tempX) {
-		// Adds to the current value, so the setter name does not mean assignment.
+	public void addTempX(float tempX) {
 		this.tempX+=tempX;//目的是实现累加.
 	}
 	public float getTempY() {
 		return tempY;
 	}
-	public void setTempY(float tempY) {
+	public void addTempY(float tempY) {
 		this.tempY+=tempY;
 	}
 	public Player getPlayer() {

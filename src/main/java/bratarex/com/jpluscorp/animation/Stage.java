@@ -22,14 +22,14 @@ public class Stage extends Node<Stage> {
 		currentFrame=null;
 	}
 	public boolean identifyPlayer(Player player){
-		boolean flag=false;
+		boolean found=false;
 		// While currentFrame is null, the search is skipped and the result is false even if the
 		// player has a frame.
 		if(currentFrame!=null){
 			Frame temp=frameLink.getHead();
 			while(temp!=null){
 				if(temp.getPlayer()==player){
-					flag=true;
+					found=true;
 					// A match becomes the current frame, so addFrame updates that frame.
 					currentFrame=temp;
 					break;
@@ -37,7 +37,7 @@ public class Stage extends Node<Stage> {
 				temp=temp.next;
 			}//END of while.
 		}
-		return flag;
+		return found;
 	}
 	
 	/**
