@@ -44,10 +44,10 @@ public class BackButton extends TouchedTarget {
 	private int countIndex(int mode){
 		int index = 0;
 		switch(mode){
-		case 0:
+		case Property.MODE_NORMAL:
 			index = 0;
 			break;
-		case 2:
+		case Property.MODE_ANIMATION:
 			index = 2;
 			break;
 		}
@@ -67,7 +67,7 @@ public class BackButton extends TouchedTarget {
 	@Override
 	public boolean downAction(MotionEvent event) {
 		// Pressing back always returns the clipboard to mode 0 and forces a redraw.
-		Clipboard.mode = 0;
+		Clipboard.mode = Property.MODE_NORMAL;
 		Clipboard.isChanged = true;
 		return true;
 	}

@@ -245,14 +245,14 @@ public class Board extends TouchedTarget {
 		}
 		canvas.drawPath(path, paint);
 		// In mode 1 the overlay bitmap covers the control area and the record is cleared.
-		if(Clipboard.mode == 1){
+		if(Clipboard.mode == Property.MODE_ADD_DELETE){
 			parent.setRecord(null);
 			parent.setGlobalRect(new Rect(0, 0, Property.clipBoardControlArea_X
 					, Property.clipBoardControlArea_Y));
 			canvas.drawBitmap(Property.tBitmap, 0, 0, null);
 		}
 		
-		if(Clipboard.mode == 2){
+		if(Clipboard.mode == Property.MODE_ANIMATION){
 			int num = parent.getAnimationController().getStageLink().getCount();
 			int cnum = parent.getAnimationController().getCurrentNum();
 			// Shows the current stage over the stage count, e.g. 2/5, only when at least one stage

@@ -61,10 +61,10 @@ public class CleanButton extends TouchedTarget {
 	private int countIndex(int mode){
 		int index = 0;
 		switch(mode){
-		case 0:
+		case Property.MODE_NORMAL:
 			index = 0;
 			break;
-		case 2:
+		case Property.MODE_ANIMATION:
 			index = 2;
 			break;
 		}

@@ -126,7 +126,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        mode = 0;
+        mode = Property.MODE_NORMAL;
     }
 
     /**
@@ -186,7 +186,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                 record = findTouchedTarget(event);
                 if (record != null) {
                     switch (mode) {
-                        case 0://EDIT MODE
+                        case Property.MODE_NORMAL://EDIT MODE
                             if (record instanceof Player) {
                                 // Edit mode vibrates for any player. Taps on non-ball players are
                                 // counted, and only the first one schedules CheckThread after the
@@ -202,7 +202,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             }
                             record.downAction(event);
                             break;
-                        case 2://ANIMATION MODE
+                        case Property.MODE_ANIMATION://ANIMATION MODE
                             // A frame is added only when at least one stage exists, and it is
                             // captured both on press and again on release.
                             if (record instanceof Player && animationController.getStageLink().getCount() > 0) {
@@ -210,7 +210,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             }
                             record.downAction(event);
                             break;
-                        case 1:
+                        case Property.MODE_ADD_DELETE:
                             // Mode 1: tapping the board passes the event to addVisiblePlayer,
                             // tapping a player hides it, and any other target acts only if its
                             // label is button.
@@ -234,7 +234,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                 // Mode 1 ignores drags. Otherwise the target moves, isChanged asks for a repaint,
                 // and this thread then sleeps for the milliseconds moveAction returns before the
                 // next event is handled.
-                if (mode != 1) {
+                if (mode != Property.MODE_ADD_DELETE) {
                     if (record != null) {
                         int sleepTime = record.moveAction(event);
                         isChanged = true;
@@ -248,13 +248,13 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                 isTouched = true;
                 break;
             case MotionEvent.ACTION_UP:
-                if (mode != 1) {
+                if (mode != Property.MODE_ADD_DELETE) {
                     // Only the board gets an up action; in animation mode a touched player also
                     // gets another frame recorded.
                     if (record instanceof Board) {
                         board.upAction(event);
                     }
-                    if (mode == 2) {
+                    if (mode == Property.MODE_ANIMATION) {
                         if (record instanceof Player && animationController.getStageLink().getCount() > 0) {
                             animationController.addFrame((Player) record);
                         }

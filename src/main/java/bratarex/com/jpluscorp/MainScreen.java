@@ -57,7 +57,7 @@ public class MainScreen extends Activity {
             // area becomes globalRect and the touched target is dropped, so the next draw pass
             // repaints everything.
             case R.id.newbutton:
-                if (Clipboard.mode == 2) {
+                if (Clipboard.mode == Property.MODE_ANIMATION) {
                     clipBoard.getAnimationController().restorePrimitive(true);
                 } else {
                     clipBoard.getPlayerGroup().restoreDefault();

@@ -75,7 +75,7 @@ public class Player extends TouchedTarget {
 		}
 
 		// 在模式 1 且为半场时，标记为半场坐标
-		if (Clipboard.mode == 1 && Clipboard.isHalf) {
+		if (Clipboard.mode == Property.MODE_ADD_DELETE && Clipboard.isHalf) {
 			isHalfType = true;
 		}
 	

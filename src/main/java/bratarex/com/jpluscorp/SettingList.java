@@ -73,7 +73,7 @@ public class SettingList extends Activity {
 				case 0:
 					// The flags on Clipboard are set before MainScreen starts, so the new screen
 					// can pick up the mode change.
-					Clipboard.mode = 1;
+					Clipboard.mode = Property.MODE_ADD_DELETE;
 					Clipboard.isChanged = true;
 					
 					Intent intent = new Intent();

@@ -38,7 +38,7 @@ public class AnimationButton extends TouchedTarget {
 	public boolean downAction(MotionEvent event) {
 			// Mode 2 is set here and only read elsewhere; the change flag makes the clipboard
 			// redraw, and the dirty rect set in init covers the whole clipboard.
-			Clipboard.mode=2;
+			Clipboard.mode=Property.MODE_ANIMATION;
 			Clipboard.isChanged=true;
 		return true;
 	}
