@@ -422,13 +422,13 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                                         canvas.drawBitmap(f1.getPlayer().getPlayernameBitmap(), f1.getTempX() - f1.getPlayer().getHalfSpace() + 1.0F, f1.getTempY() + f1.getPlayer().getBitmap().getHeight(), null);
                                     }
                                     time[i]--;
-                                    // A frame whose steps run out counts toward the stage total
-                                    // and gets noteAnimation and setPlayerLocationAndScope(1); on
-                                    // later steps it is skipped.
+                                    // A frame whose steps run out counts toward the stage total,
+                                    // gets noteAnimation and moves its player to its end point;
+                                    // on later steps it is skipped.
                                     if (time[i] == 0) {
                                         count++;
                                         f1.noteAnimation();
-                                        f1.setPlayerLocationAndScope(1);
+                                        f1.setPlayerLocationAndScope(Frame.MODE_TO);
                                     }
                                 }
                                 f1 = f1.next;
@@ -442,7 +442,7 @@ public class Clipboard extends SurfaceView implements SurfaceHolder.Callback {
                             for (Frame f2 = currentStage.getFrameLink().getHead(); f2 != null; f2 = f2.next) {
                                 f2.getPlayer().setAnimationElement(false);
                             }
-                            animationController.setAnimationElement(0);
+                            animationController.setAnimationElement(Frame.MODE_FROM);
                             animationController.setCurrentNum(c - 1);
                             return;
                         }

@@ -46,9 +46,9 @@ public class AnimationController {
 	//--解释前进一步.在页面中共设置3个控制按钮.
 	public void fastBack(){ //向前一步.
 		if(currentStage!=null&&currentStage.pre!=null){
-			setAnimationElement(0);
+			setAnimationElement(Frame.MODE_FROM);
 			currentStage=currentStage.pre;
-			setAnimationElement(0);
+			setAnimationElement(Frame.MODE_FROM);
 			currentNum--;
 		}
 	}
@@ -56,9 +56,9 @@ public class AnimationController {
 		if(currentStage!=null&&currentStage.next!=null){
 			// Players are first moved to the end of the current stage, so the next stage starts
 			// where this one ended.
-			setAnimationElement(1);
+			setAnimationElement(Frame.MODE_TO);
 			currentStage=currentStage.next;
-			setAnimationElement(0);
+			setAnimationElement(Frame.MODE_FROM);
 			currentNum++;	
 		}
 	}
@@ -85,8 +85,8 @@ public class AnimationController {
 				restorePrimitive(true);
 			}else if(currentStage==stageLink.getHead()){//选中第一个序列时
 				/*此时第二个序列的动作会覆盖第一个序列的动作*/
-				setAnimationElement(currentStage, 0);
-				setAnimationElement(currentStage.next, 0);
+				setAnimationElement(currentStage, Frame.MODE_FROM);
+				setAnimationElement(currentStage.next, Frame.MODE_FROM);
 				stageLink.removeNode(currentStage);	
 				retriever.retrieve(currentStage);
 				currentStage=stageLink.getHead();
@@ -110,15 +110,15 @@ public class AnimationController {
 					frameTempPre=frameTempPre.next;
 				}//While OUT.
 				Stage temp=currentStage.next;
-				setAnimationElement(currentStage, 0);//--执行while循环.处理之前的stage动作.
+				setAnimationElement(currentStage, Frame.MODE_FROM);//--执行while循环.处理之前的stage动作.
 				stageLink.removeNode(currentStage);
 				retriever.retrieve(currentStage);
 				
-				setAnimationElement(temp, 0);//--执行while循环，处理当前序列动作，将current引用指向下一个stage.
+				setAnimationElement(temp, Frame.MODE_FROM);//--执行while循环，处理当前序列动作，将current引用指向下一个stage.
 				currentStage=temp;
 			}else{//删除最后一个序列时的情况.
-				setAnimationElement(currentStage, 0);
-				setAnimationElement(currentStage.pre, 0);
+				setAnimationElement(currentStage, Frame.MODE_FROM);
+				setAnimationElement(currentStage.pre, Frame.MODE_FROM);
 				stageLink.removeNode(currentStage);
 				retriever.retrieve(currentStage);
 				currentStage=stageLink.getTail();
