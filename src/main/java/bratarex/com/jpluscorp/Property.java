@@ -548,7 +548,6 @@ public class Property{
 	   	sign_X = (int)(addButton_X + addButton_width*0.9 - cWidth);
 	   	sign_Y = (int) (addButton_Y + addButton_height*0.25);
 	   	
-	   	backButton_X = (int) (backButtonXY[2*index]*factor_X);
     	// Bitmaps are only resized when the screen did not exactly match a base resolution or when
     	// API 11 or later changed the height. Otherwise the decoded resources are used as they
     	// are, and their sizes must already equal the table sizes.
